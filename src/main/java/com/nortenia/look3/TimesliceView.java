@@ -244,7 +244,7 @@ public class TimesliceView extends SurfaceView implements SurfaceHolder.Callback
     	        canvas.drawBitmap(scaled, 0, 0, new Paint());    	        
     	        
     	        // moving slices by one slice at a time down an array:
-    	        for (int i = slicesArraySize-sliceSize; i > sliceSize; i--){
+    	        for (int i = slicesArraySize-1; i >= sliceSize; i--){
 					tSlicePixels[i] = tSlicePixels[i-sliceSize];
 				}
 
