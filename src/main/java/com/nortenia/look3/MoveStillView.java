@@ -150,6 +150,7 @@ public class MoveStillView extends SurfaceView implements SurfaceHolder.Callback
 			}catch(IOException e) {
 				mCamera.release();
 				mCamera = null;
+				return;
 			}
 		}
 		Parameters parameters = mCamera.getParameters();
@@ -168,9 +169,8 @@ public class MoveStillView extends SurfaceView implements SurfaceHolder.Callback
 		// Select a (Quality) value from the above list
 		int mCCIndex = -1;
 		if (sizes != null && sizes.size() > 0) {
-			// The fourth supported size is always taken, so a camera with fewer than four sizes
-			// throws here.
-			mCCIndex = 3;
+			// The fourth supported size is taken, or the last one when fewer than four are listed.
+			mCCIndex = Math.min(3, sizes.size() - 1);
 			width = sizes.get(mCCIndex).width;
 			height = sizes.get(mCCIndex).height;
 			

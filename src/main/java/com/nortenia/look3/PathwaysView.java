@@ -104,8 +104,7 @@ public PathwaysView(Context context, AttributeSet attrs) {
 	private void initialize() {
 		Log.d(TAG,"INITIALIZING...");
 
-           // If setPreviewTexture fails, mCamera is set back to null, and the getParameters call
-           // below would then throw.
+           // If setPreviewTexture fails, the camera is released and initialize stops here.
            if (mCamera == null) {
                mCamera = Camera.open();
                 try {
@@ -115,7 +114,7 @@ public PathwaysView(Context context, AttributeSet attrs) {
                 } catch (IOException ioe) {
                     mCamera.release();
                     mCamera = null;
-
+                    return;
                 }
         }
                

@@ -92,6 +92,7 @@ public class TimesliceView extends SurfaceView implements SurfaceHolder.Callback
 	        } catch (IOException exception) {
 	            mCamera.release();
 	            mCamera = null;
+	            return;
 	        }
 		}
 		
@@ -112,7 +113,7 @@ public class TimesliceView extends SurfaceView implements SurfaceHolder.Callback
 		int i = -1;
 		
 		if (sizes != null && sizes.size() > 0) {
-			i = 1;
+			i = sizes.size() > 1 ? 1 : 0;
 			
 			// The larger side becomes the width, so the preview is always landscape.
 			p.setPreviewSize( Math.max(sizes.get(i).width, sizes.get(i).height),
@@ -130,8 +131,8 @@ public class TimesliceView extends SurfaceView implements SurfaceHolder.Callback
 			p.setPreviewSize(800, 480);
 		}
 		
-		mCameraWidth = sizes.get(i).width;
-		mCameraHeight = sizes.get(i).height;
+		mCameraWidth = p.getPreviewSize().width;
+		mCameraHeight = p.getPreviewSize().height;
 		Log.d(TAG, "Found Camera sizes...");
 
 		// decodeYUVImage expects this NV21 layout.

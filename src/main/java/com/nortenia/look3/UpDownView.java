@@ -69,9 +69,11 @@ public class UpDownView extends SurfaceView implements SurfaceHolder.Callback, C
 				catch (Exception e){
 					Log.i(TAG, "In surfaceCreated catch 1");
 				}
+				if (mCamera == null) return;
 				
 				try {
 					mCamera.setPreviewDisplay(holder);
+					mCamera.setPreviewCallback(this);
 					Log.i(TAG, "In surfaceCreated try 2");
 				} 
 				catch (Exception exception) {
@@ -96,12 +98,13 @@ public class UpDownView extends SurfaceView implements SurfaceHolder.Callback, C
 			Log.i(TAG, "In surfaceDestroyed catch 1");
 		}
 		mCamera = null;
-		
+		previewIsRunning = false;
 	}
 
 	@Override
 	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {		
 		Log.i(TAG, "In surfaceChanged, start");
+		if (mCamera == null) return;
 		
 		Camera.Parameters p = mCamera.getParameters();
 
@@ -117,8 +120,8 @@ public class UpDownView extends SurfaceView implements SurfaceHolder.Callback, C
 			p.setPreviewSize(800, 480);
 		}
 
-		width = cameraSizes.get(0).width;
-		pixels = new int[cameraSizes.get(0).width * cameraSizes.get(0).height];
+		width = p.getPreviewSize().width;
+		pixels = new int[p.getPreviewSize().width * p.getPreviewSize().height];
 	
 		if (p.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_AUTO)) {
 			p.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
@@ -177,10 +180,10 @@ public class UpDownView extends SurfaceView implements SurfaceHolder.Callback, C
 					decodeYUVImage(pixels, data, width, height);
 					img = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
     				// flip the image vertically
-    				flipMatrix.setTranslate(1f, img.getHeight());
+    				flipMatrix.setTranslate(0f, img.getHeight());
     				flipMatrix.preScale(1f, -1f);
 
-    		        c.drawBitmap(img, flipMatrix, new Paint());
+    		        if (c != null) c.drawBitmap(img, flipMatrix, new Paint());
 				}
 			} finally {
 				//unlockCanvasAndPost will throw an exception if the canvas returned from the lock is bad...

@@ -41,14 +41,13 @@ public class EffectsTest extends AppTestBase {
 	private static final int[] GREY = {126, 128, 128};
 	private static final int[] RED = {81, 90, 240};
 
-	/** A camera whose four supported preview sizes are all W x H. */
-	private static Camera camera() {
-		Camera camera = Camera.open();
+	/** Gives the camera one supported preview size, W x H, as a device's camera may. */
+	private static Camera camera(Camera camera) {
 		ShadowCamera.ShadowParameters parameters = shadowOf(camera.getParameters());
 		parameters.initSupportedPreviewSizes();
-		for (int i = 0; i < 4; i++) {
-			parameters.addSupportedPreviewSize(W, H);
-		}
+		parameters.addSupportedPreviewSize(W, H);
+		// as a device's camera does, it lists its focus modes
+		parameters.setSupportedFocusModes(Camera.Parameters.FOCUS_MODE_AUTO);
 		return camera;
 	}
 
@@ -107,13 +106,23 @@ public class EffectsTest extends AppTestBase {
 		UpDownActivity upDown = open(inverse, R.id.startUpDown, UpDownActivity.class);
 		UpDownView view = (UpDownView) child(upDown, android.R.id.content);
 		SurfaceHolder holder = createSurface(view);
-		Camera camera = ReflectionHelpers.getField(view, "mCamera");
-		// as a device's camera does, it lists its focus modes
-		shadowOf(camera.getParameters()).setSupportedFocusModes(Camera.Parameters.FOCUS_MODE_AUTO);
+		Camera camera = camera(ReflectionHelpers.getField(view, "mCamera"));
 		view.surfaceChanged(holder, PixelFormat.RGBA_8888, 800, 480);
 
 		assertEquals(180, shadowOf(camera).getDisplayOrientation());
 		assertSame(holder, shadowOf(camera).getPreviewDisplay());
+		assertTrue(shadowOf(camera).isPreviewing());
+		// each frame is drawn too
+		shadowOf(camera).invokePreviewCallback(frame(WHITE, BLACK));
+		Bitmap drawn = ((ShadowDrawingSurfaceView) Shadow.extract(view)).drawn;
+		assertEquals(Color.WHITE, drawn.getPixel(4, H - 1));
+		assertEquals(Color.BLACK, drawn.getPixel(W - 4, 0));
+
+		// the app leaves for the background and comes back
+		view.surfaceDestroyed(holder);
+		createSurface(view);
+		camera = camera(ReflectionHelpers.getField(view, "mCamera"));
+		view.surfaceChanged(holder, PixelFormat.RGBA_8888, 800, 480);
 		assertTrue(shadowOf(camera).isPreviewing());
 	}
 
@@ -122,7 +131,7 @@ public class EffectsTest extends AppTestBase {
 		DiscribeMoveStill describe = open(home(), R.id.butMovingStill, DiscribeMoveStill.class);
 		MoveStillActivity moving = open(describe, R.id.butMovingStill, MoveStillActivity.class);
 		MoveStillView view = (MoveStillView) child(moving, R.id.moving_still_frame);
-		Camera camera = camera();
+		Camera camera = camera(Camera.open());
 		view.setCamera(camera);
 		createSurface(view);
 
@@ -137,7 +146,7 @@ public class EffectsTest extends AppTestBase {
 		DescribeTimeSlice describe = open(home(), R.id.butTimeSlice, DescribeTimeSlice.class);
 		TimeSliceActivity timeSlice = open(describe, R.id.butTimeSlice, TimeSliceActivity.class);
 		TimesliceView view = (TimesliceView) child(timeSlice, R.id.timeslice_frame);
-		Camera camera = camera();
+		Camera camera = camera(Camera.open());
 		view.setCamera(camera);
 		createSurface(view);
 
@@ -161,7 +170,7 @@ public class EffectsTest extends AppTestBase {
 		View blue = pathways.findViewById(R.id.verticalSeekBarB);
 		// a touch a quarter of the way down from the slider's top
 		blue.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, blue.getWidth() / 2f, blue.getHeight() / 4f, 0));
-		Camera camera = camera();
+		Camera camera = camera(Camera.open());
 		view.setCamera(camera);
 		createSurface(view);
 
