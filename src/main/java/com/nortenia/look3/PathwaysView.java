@@ -142,7 +142,6 @@ public PathwaysView(Context context, AttributeSet attrs) {
        //need this incase max width is less than 480 and min height is greater.
        parameters.setPreviewSize(Math.max(sizes.get(w).width,sizes.get(w).height), Math.min(sizes.get(w).width,sizes.get(w).height));
        Log.d(TAG,"w = "+sizes.get(w).width+", h = "+sizes.get(w).height);
-       int num = sizes.get(w).width*sizes.get(w).height;
        // The buffer is sized from the raw width and height. The product is the same whichever way
        // round they are listed.
        pixels = new int[sizes.get(w).width*sizes.get(w).height];

@@ -20,7 +20,6 @@ public class TimeSliceActivity extends Activity{
 
 		//set Screen orientation to landscape mode	
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 				// This must come before setContentView, or the framework throws.
 				requestWindowFeature(Window.FEATURE_NO_TITLE);
 				getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,

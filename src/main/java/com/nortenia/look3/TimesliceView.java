@@ -120,8 +120,6 @@ public class TimesliceView extends SurfaceView implements SurfaceHolder.Callback
 					  Math.min(sizes.get(i).width, sizes.get(i).height) );
 						
 			Log.d(TAG, "w = " + sizes.get(i).width + ", h = " + sizes.get(i).height);
-			Camera.Size size = sizes.get(i);
-			int bufferSize = sizes.get(i).width * sizes.get(i).height;
 			
 			// create the pixel array for the chosen preview size
 			pixels = new int[ sizes.get(i).width * sizes.get(i).height];

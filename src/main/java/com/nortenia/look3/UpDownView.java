@@ -162,7 +162,7 @@ public class UpDownView extends SurfaceView implements SurfaceHolder.Callback, C
 		if (fcount % 30 == 0) {
 			double ms = new Date().getTime() - start.getTime();
 			
-			Log.i("Frame Rate", "fps:" + (double) fcount / (ms / 1000));
+			Log.i("Frame Rate", "fps:" + fcount / (ms / 1000));
 		}
 		
 		Canvas c = null;
