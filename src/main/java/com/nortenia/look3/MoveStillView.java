@@ -167,18 +167,18 @@ public class MoveStillView extends SurfaceView implements SurfaceHolder.Callback
 		List<Size> sizes = parameters.getSupportedPreviewSizes();
 
 		// Select a (Quality) value from the above list
-		int mCCIndex = -1;
+		int sizeIndex = -1;
 		if (sizes != null && sizes.size() > 0) {
 			// The fourth supported size is taken, or the last one when fewer than four are listed.
-			mCCIndex = Math.min(3, sizes.size() - 1);
-			width = sizes.get(mCCIndex).width;
-			height = sizes.get(mCCIndex).height;
+			sizeIndex = Math.min(3, sizes.size() - 1);
+			width = sizes.get(sizeIndex).width;
+			height = sizes.get(sizeIndex).height;
 			
 			// Larger side first, so a 480x800 entry is requested as 800x480.
-			parameters.setPreviewSize(Math.max(sizes.get(mCCIndex).width, sizes.get(mCCIndex).height), Math.min(sizes.get(mCCIndex).width, sizes.get(mCCIndex).height));
-			Log.d(TAG, "w = "+sizes.get(mCCIndex).width+", h = "+sizes.get(mCCIndex).height);
+			parameters.setPreviewSize(Math.max(sizes.get(sizeIndex).width, sizes.get(sizeIndex).height), Math.min(sizes.get(sizeIndex).width, sizes.get(sizeIndex).height));
+			Log.d(TAG, "w = "+sizes.get(sizeIndex).width+", h = "+sizes.get(sizeIndex).height);
 			// One int for each pixel of the chosen size, for example 640x480 gives 307200.
-			pixels = new int[sizes.get(mCCIndex).width*sizes.get(mCCIndex).height];
+			pixels = new int[sizes.get(sizeIndex).width*sizes.get(sizeIndex).height];
 
 		} else {
 			  // fallback preview size
@@ -186,12 +186,12 @@ public class MoveStillView extends SurfaceView implements SurfaceHolder.Callback
 		}
 
 
-		// These allocations use sizes and mCCIndex, which are only valid in the branch above.
-		rBackground = new int[sizes.get(mCCIndex).width*sizes.get(mCCIndex).height];
-		gBackground = new int[sizes.get(mCCIndex).width*sizes.get(mCCIndex).height];
-		bBackground = new int[sizes.get(mCCIndex).width*sizes.get(mCCIndex).height];
-		mCameraWidth = sizes.get(mCCIndex).width;
-		mCameraHeight = sizes.get(mCCIndex).height;
+		// These allocations use sizes and sizeIndex, which are only valid in the branch above.
+		rBackground = new int[sizes.get(sizeIndex).width*sizes.get(sizeIndex).height];
+		gBackground = new int[sizes.get(sizeIndex).width*sizes.get(sizeIndex).height];
+		bBackground = new int[sizes.get(sizeIndex).width*sizes.get(sizeIndex).height];
+		mCameraWidth = sizes.get(sizeIndex).width;
+		mCameraHeight = sizes.get(sizeIndex).height;
 		Log.d(TAG, "Found Camera sizes...");
 
 

@@ -137,14 +137,14 @@ public PathwaysView(Context context, AttributeSet attrs) {
 
    	// The second entry in the supported list is used when there are two or more; otherwise the
    	// first is used.
-   	int w = sizes.size() > 1 ? 1 : 0;
+   	int sizeIndex = sizes.size() > 1 ? 1 : 0;
        
        //need this incase max width is less than 480 and min height is greater.
-       parameters.setPreviewSize(Math.max(sizes.get(w).width,sizes.get(w).height), Math.min(sizes.get(w).width,sizes.get(w).height));
-       Log.d(TAG,"w = "+sizes.get(w).width+", h = "+sizes.get(w).height);
+       parameters.setPreviewSize(Math.max(sizes.get(sizeIndex).width,sizes.get(sizeIndex).height), Math.min(sizes.get(sizeIndex).width,sizes.get(sizeIndex).height));
+       Log.d(TAG,"w = "+sizes.get(sizeIndex).width+", h = "+sizes.get(sizeIndex).height);
        // The buffer is sized from the raw width and height. The product is the same whichever way
        // round they are listed.
-       pixels = new int[sizes.get(w).width*sizes.get(w).height];
+       pixels = new int[sizes.get(sizeIndex).width*sizes.get(sizeIndex).height];
    } else {
       // In this fallback pixels keeps its initial length, which is larger than 800x480 needs.
       parameters.setPreviewSize(800, 480);

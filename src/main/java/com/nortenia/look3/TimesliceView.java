@@ -110,19 +110,19 @@ public class TimesliceView extends SurfaceView implements SurfaceHolder.Callback
 
         //Get SupportedPreviewSizes     	
         List<Camera.Size> sizes = p.getSupportedPreviewSizes();
-		int i = -1;
+		int sizeIndex = -1;
 		
 		if (sizes != null && sizes.size() > 0) {
-			i = sizes.size() > 1 ? 1 : 0;
+			sizeIndex = sizes.size() > 1 ? 1 : 0;
 			
 			// The larger side becomes the width, so the preview is always landscape.
-			p.setPreviewSize( Math.max(sizes.get(i).width, sizes.get(i).height),
-					  Math.min(sizes.get(i).width, sizes.get(i).height) );
+			p.setPreviewSize( Math.max(sizes.get(sizeIndex).width, sizes.get(sizeIndex).height),
+					  Math.min(sizes.get(sizeIndex).width, sizes.get(sizeIndex).height) );
 						
-			Log.d(TAG, "w = " + sizes.get(i).width + ", h = " + sizes.get(i).height);
+			Log.d(TAG, "w = " + sizes.get(sizeIndex).width + ", h = " + sizes.get(sizeIndex).height);
 			
 			// create the pixel array for the chosen preview size
-			pixels = new int[ sizes.get(i).width * sizes.get(i).height];
+			pixels = new int[ sizes.get(sizeIndex).width * sizes.get(sizeIndex).height];
 		}
 		else {
 			// no sizes reported: set the preview size manually
