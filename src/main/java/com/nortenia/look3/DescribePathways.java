@@ -32,8 +32,8 @@ public class DescribePathways extends Activity {
 
  		  @Override
  		  public void onClick(View v) {
- 			   Intent inNeg = new Intent(DescribePathways.this, PathwaysActivity.class);
- 			   startActivity(inNeg);
+ 			   Intent inPath = new Intent(DescribePathways.this, PathwaysActivity.class);
+ 			   startActivity(inPath);
  		  }
      }); 
        

@@ -29,8 +29,8 @@ public class DescribeTimeSlice extends Activity {
 
  		  @Override
  		  public void onClick(View v) {
- 			   Intent inNeg = new Intent(DescribeTimeSlice.this, TimeSliceActivity.class);
- 			   startActivity(inNeg);
+ 			   Intent inTime = new Intent(DescribeTimeSlice.this, TimeSliceActivity.class);
+ 			   startActivity(inTime);
  		  }
      }); 
        

@@ -47,9 +47,9 @@ public class DiscribeInv extends Activity{
  		  @Override
  		  public void onClick(View v) {
  			    Log.i("onclick UpDown called", "here 21");
- 			   Intent inNeg = new Intent(DiscribeInv.this, UpDownActivity.class);
+ 			   Intent inUpDown = new Intent(DiscribeInv.this, UpDownActivity.class);
  			   Log.i("start activity UpDown", "here 21");
- 			   startActivity(inNeg);
+ 			   startActivity(inUpDown);
  		  }
      }); 
        

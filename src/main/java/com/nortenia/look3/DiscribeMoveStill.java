@@ -30,8 +30,8 @@ public class DiscribeMoveStill  extends Activity{
 			@Override
 			public void onClick(View v) {
 				Log.i("onclick negative called", "here 21");
-				Intent inNeg = new Intent(DiscribeMoveStill.this,MoveStillActivity.class);
-				startActivity(inNeg);
+				Intent inMove = new Intent(DiscribeMoveStill.this,MoveStillActivity.class);
+				startActivity(inMove);
 			}
 		});
 		

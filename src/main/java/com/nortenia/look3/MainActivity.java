@@ -49,8 +49,8 @@ public class MainActivity extends Activity {
 
 	 		  @Override
 	 		  public void onClick(View v) {
-	 			   Intent inInv = new Intent(MainActivity.this, DiscribeMoveStill.class);
-	 			   startActivity(inInv);
+	 			   Intent inMove = new Intent(MainActivity.this, DiscribeMoveStill.class);
+	 			   startActivity(inMove);
 	 		  }
 	     });
 		
@@ -59,8 +59,8 @@ public class MainActivity extends Activity {
 
 	 		  @Override
 	 		  public void onClick(View v) {
-	 			   Intent inInv = new Intent(MainActivity.this, DescribeTimeSlice.class);
-	 			   startActivity(inInv);
+	 			   Intent inTime = new Intent(MainActivity.this, DescribeTimeSlice.class);
+	 			   startActivity(inTime);
 	 		  }
 	     });
 		
@@ -68,8 +68,8 @@ public class MainActivity extends Activity {
 
 	 		  @Override
 	 		  public void onClick(View v) {
-	 			   Intent inInv = new Intent(MainActivity.this, DescribePathways.class);
-	 			   startActivity(inInv);
+	 			   Intent inPath = new Intent(MainActivity.this, DescribePathways.class);
+	 			   startActivity(inPath);
 	 		  }
 	     });
 
@@ -102,8 +102,8 @@ public class MainActivity extends Activity {
 
 	 		  @Override
 	 		  public void onClick(View v) {
-	 			   Intent inInv = new Intent(MainActivity.this, DiscribeMoveStill.class);
-	 			   startActivity(inInv);
+	 			   Intent inMove = new Intent(MainActivity.this, DiscribeMoveStill.class);
+	 			   startActivity(inMove);
 	 		  }
 	     });
 		
@@ -112,8 +112,8 @@ public class MainActivity extends Activity {
 
 	 		  @Override
 	 		  public void onClick(View v) {
-	 			   Intent inInv = new Intent(MainActivity.this, DescribeTimeSlice.class);
-	 			   startActivity(inInv);
+	 			   Intent inTime = new Intent(MainActivity.this, DescribeTimeSlice.class);
+	 			   startActivity(inTime);
 	 		  }
 	     });
 		
@@ -121,8 +121,8 @@ public class MainActivity extends Activity {
 
 	 		  @Override
 	 		  public void onClick(View v) {
-	 			   Intent inInv = new Intent(MainActivity.this, DescribePathways.class);
-	 			   startActivity(inInv);
+	 			   Intent inPath = new Intent(MainActivity.this, DescribePathways.class);
+	 			   startActivity(inPath);
 	 		  }
 	     });
 

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
  */
 public class TimeSliceActivity extends Activity{
 
-	private TimesliceView TimeSliceView;
+	private TimesliceView timeSliceView;
 	private static final String TAG = null;
 	
 	public void onCreate(Bundle savedInstanceState) {
@@ -26,7 +26,7 @@ public class TimeSliceActivity extends Activity{
 						WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		
 		//create view
-		TimeSliceView = new TimesliceView(this);	
+		timeSliceView = new TimesliceView(this);	
 		
 		setContentView(R.layout.timeslice_view);
 
@@ -37,7 +37,7 @@ public class TimeSliceActivity extends Activity{
 		
 	    // The view is added only after the layout is set, because the frame is looked up in that
 	    // layout.
-	    preview.addView(TimeSliceView);	    
+	    preview.addView(timeSliceView);	    
 		
 		
 		
