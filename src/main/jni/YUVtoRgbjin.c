@@ -94,12 +94,12 @@ JNIEXPORT void JNICALL Java_com_nortenia_look3_MoveStillView_makeSubtracedRGBArr
  * and each channel is then scaled by its value as a percentage.
  */
 JNIEXPORT void JNICALL Java_com_nortenia_look3_PathwaysView_changeRGBImage2(JNIEnv *env, jobject thiz,
-		jintArray orig, jbyteArray magic, jint imageWidth, jint imageHeight,
+		jintArray rgb, jbyteArray yuv420sp, jint imageWidth, jint imageHeight,
 		jint rValue, jint gValue, jint bValue,
 		jboolean RNeg, jboolean GNeg, jboolean BNeg, jboolean r2b, jboolean r2g, jboolean g2b)
 {
-	jint *pixels = (*env)->GetIntArrayElements(env, orig, NULL);
-	jbyte *frame = (*env)->GetByteArrayElements(env, magic, NULL);
+	jint *pixels = (*env)->GetIntArrayElements(env, rgb, NULL);
+	jbyte *frame = (*env)->GetByteArrayElements(env, yuv420sp, NULL);
 	int k;
 
 	decode_nv21(pixels, frame, imageWidth, imageHeight);
@@ -127,6 +127,6 @@ JNIEXPORT void JNICALL Java_com_nortenia_look3_PathwaysView_changeRGBImage2(JNIE
 		b = clamp(b * bValue / 100);
 		pixels[k] = 0xff000000 | (r << 16) | (g << 8) | b;
 	}
-	(*env)->ReleaseByteArrayElements(env, magic, frame, JNI_ABORT);
-	(*env)->ReleaseIntArrayElements(env, orig, pixels, 0);
+	(*env)->ReleaseByteArrayElements(env, yuv420sp, frame, JNI_ABORT);
+	(*env)->ReleaseIntArrayElements(env, rgb, pixels, 0);
 }

@@ -343,7 +343,7 @@ public PathwaysView(Context context, AttributeSet attrs) {
         return c; // returns null if camera is unavailable
     }
 
-      public native void changeRGBImage2(int[] orig,byte[] magic, int imageWidth, int imageHeight, int rValue, int gValue, int bValue,boolean RNeg,boolean GNeg,boolean BNeg,boolean r2b,boolean r2g,boolean g2b);
+      public native void changeRGBImage2(int[] rgb,byte[] yuv420sp, int imageWidth, int imageHeight, int rValue, int gValue, int bValue,boolean RNeg,boolean GNeg,boolean BNeg,boolean r2b,boolean r2g,boolean g2b);
 	
 
 }
